@@ -16,7 +16,7 @@ import com.zm.base.ext.show
 import com.zm.jianyin.R
 import com.zm.king.adapter.JyAddCollectAdapter
 import com.zm.king.bean.JyCollectEntity
-import configs.configPreferences
+import configs.getPreferences
 import org.json.JSONArray
 
 @Route(path = "/module_flavor/addcollect")
@@ -30,7 +30,7 @@ class JyAddCollectFragment : BaseFragment() {
      * Reads the saved collection list and switches between the list and the empty view.
      */
     private fun loadCollectList() {
-        val pre = configPreferences(Kue.context)
+        val pre = getPreferences(Kue.context)
         val value = pre.getString("collect_list","")
         // A missing or empty "collect_list" leaves collectList untouched, so the empty view shows
         // only if nothing was loaded earlier. Malformed JSON or an entry lacking "time", "tag" or
@@ -68,7 +68,7 @@ class JyAddCollectFragment : BaseFragment() {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         view?.findViewById<AppCompatImageView>(magicx.ad.R.id.iv_back)?.setOnClickListener {
-            navigator.back()
+            getController().back()
         }
 
         // The adapter is attached before loadCollectList fills it, so the parsed items appear

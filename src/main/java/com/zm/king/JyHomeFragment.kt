@@ -227,7 +227,7 @@ class JyHomeFragment : BaseFragment() {
      * JSONArray throw.
      */
     private fun saveCollect(tag:String,content:String){
-        var dataString = getPreferences(Kue.getContext()).getString("collect_list", "")
+        var dataString = getPreferences(Kue.context).getString("collect_list", "")
         if(!StringUtils.isEmpty(dataString)){
             var arr = JSONArray(dataString)
             var json = JSONObject()
@@ -238,7 +238,7 @@ class JyHomeFragment : BaseFragment() {
             json.put("content", content)//内容
             arr.put(json)
             //保存文件
-            val editor = getPreferences(Kue.getContext()).edit()
+            val editor = getPreferences(Kue.context).edit()
             editor.putString("collect_list", arr.toString())
             // apply() writes in the background, so the list screen opened right after reads the
             // in-memory value.
@@ -251,7 +251,7 @@ class JyHomeFragment : BaseFragment() {
             json.put("content", content)//内容
             arr.put(json)
             //保存文件
-            val editor = getPreferences(Kue.getContext()).edit()
+            val editor = getPreferences(Kue.context).edit()
             editor.putString("collect_list", arr.toString())
             editor.apply()
         }

@@ -68,7 +68,7 @@ class JyJuziFragment : BaseFragment() {
         // fragment is first shown; each lookup is null-safe and a missing id skips that step
         // silently.
         view?.findViewById<AppCompatImageView>(magicx.ad.R.id.iv_back)?.setOnClickListener {
-            presenter.back()
+            getController().back()
         }
 
         view?.findViewById<RecyclerView>(R.id.rv_juzi)?.apply {

@@ -30,7 +30,7 @@ class JyMovieFragment : BaseFragment() {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         view?.findViewById<AppCompatImageView>(magicx.ad.R.id.iv_back)?.setOnClickListener {
-            presenter.back()
+            getController().back()
         }
 
     }

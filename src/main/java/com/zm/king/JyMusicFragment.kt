@@ -11,11 +11,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.zm.base.BaseFragment
 import com.zm.jianyin.R
 import k.b0.c.a.CustomPopWindow
-import lib.common.core.util.Logger
-import lib.music.player.MusicPlayer
-import lib.music.player.ProgressListener
-import lib.music.player.event.PlayerEvent
-import lib.music.player.util.TimeFormatter
+import lib.base.common.util.Logger
+import lib.player.core.MusicPlayer
+import lib.player.core.ProgressListener
+import lib.player.core.event.PlayerEvent
+import lib.player.core.util.TimeFormatter
 
 @Route(path = "/module_flavor/music")
 class JyMusicFragment : BaseFragment() {
@@ -31,7 +31,7 @@ class JyMusicFragment : BaseFragment() {
     )
 
     private class PlaybackProgressListener(private val timeView: AppCompatTextView?) : ProgressListener {
-        override fun onProgressChanged(currPos: Long, duration: Long) {
+        override fun onPlayProgress(currPos: Long, duration: Long) {
             timeView?.text = TimeFormatter.formatTime(currPos)
         }
 
@@ -49,7 +49,7 @@ class JyMusicFragment : BaseFragment() {
         val backButton = view?.findViewById<AppCompatImageView>(magicx.ad.R.id.iv_back)
         backButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                getNavigator().back()
+                getController().back()
             }
 
         })
@@ -72,19 +72,19 @@ class JyMusicFragment : BaseFragment() {
         updateSongInfo()
         // The listener holds the time view directly; progress updates only touch that view and
         // ignore the duration.
-        MusicPlayer.getInstance().setProgressListener(PlaybackProgressListener(timeView))
+        MusicPlayer.getInstance().setOnPlayProgressListener(PlaybackProgressListener(timeView))
 
         playButton?.setOnClickListener(PlayPauseClickListener)
 
         // Switch the play button icon according to the playback stage
         MusicPlayer.getInstance().playbackState().observe(this, object : Observer<PlayerEvent> {
             override fun onChanged(event: PlayerEvent) {
-                when(event.getStage()){
+                when(event.stage){
                     "SWITCH" -> {}
                     "ERROR" -> {
-                        Logger.d("GlobalMusicListenerTag", "errorMsg=${event.getErrorMessage()},error songInfo=${event.getSongInfo()}")
+                        Logger.d("GlobalMusicListenerTag", "errorMsg=${event.errorMsg},error songInfo=${event.songInfo}")
                         playButton?.setImageResource(R.drawable.jy_play)
-                        this@JyMusicFragment.showToast(event.getErrorMessage())
+                        this@JyMusicFragment.showToast(event.errorMsg)
                         // Playback is stopped after an error, so the next play tap resumes from a
                         // stopped player rather than the failed song.
                         MusicPlayer.getInstance().stopMusic();
@@ -108,9 +108,9 @@ class JyMusicFragment : BaseFragment() {
             // Tapping toggles on the player's current state, and the icon is then updated by the
             // playback state observer, not here.
             if(MusicPlayer.getInstance().isPlaying()){
-                MusicPlayer.getInstance().pauseMusic()
+                MusicPlayer.getInstance().pause()
             }else{
-                MusicPlayer.getInstance().resumeMusic()
+                MusicPlayer.getInstance().resume()
             }
         }
     }

@@ -16,9 +16,9 @@ class JyJuziAdapter: BaseQuickAdapter<JyJuziEntity,BaseViewHolder>(R.layout.jy_i
         // Views are recycled, so the author view must be shown again when present; otherwise a row
         // that once hid it would stay hidden after rebinding.
         if (item.author.isNullOrEmpty()){
-            hide(holder.getView(R.id.tv_author))
+            holder.getView<AppCompatTextView>(R.id.tv_author).hide()
         }else{
-            show(holder.getView(R.id.tv_author))
+            holder.getView<AppCompatTextView>(R.id.tv_author).show()
             holder.getView<AppCompatTextView>(R.id.tv_author).text=item.author
         }
         holder.getView<AppCompatTextView>(R.id.tv_title).text=item.title

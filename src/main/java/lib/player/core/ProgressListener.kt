@@ -1,0 +1,5 @@
+package lib.player.core
+
+interface ProgressListener {
+    fun onPlayProgress(currPos: Long, duration: Long)
+}

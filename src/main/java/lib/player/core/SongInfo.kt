@@ -1,0 +1,3 @@
+package lib.player.core
+
+data class SongInfo(val songId: String, val songName: String, val songUrl: String)
