@@ -24,6 +24,15 @@ class PlaybackTest : JyTestBase() {
 
     private fun text(id: Int) = find<TextView>(id).text.toString()
 
+    private fun assertPlayButtonToggles(button: Int) {
+        click(button)
+        assertFalse(player.isPlaying())
+        assertEquals(R.drawable.jy_play, icon(button))
+        click(button)
+        assertTrue(player.isPlaying())
+        assertEquals(R.drawable.jy_pause, icon(button))
+    }
+
     @Test
     fun homePlaysTheListAndItsControlsFollowThePlayer() {
         assertEquals("0", songId())
@@ -31,12 +40,7 @@ class PlaybackTest : JyTestBase() {
         assertEquals(R.drawable.jy_pause, icon(R.id.iv_jy_play))
         assertFalse(find<ImageView>(R.id.iv_jy_last).isEnabled)
 
-        click(R.id.iv_jy_play)
-        assertFalse(player.isPlaying())
-        assertEquals(R.drawable.jy_play, icon(R.id.iv_jy_play))
-        click(R.id.iv_jy_play)
-        assertTrue(player.isPlaying())
-        assertEquals(R.drawable.jy_pause, icon(R.id.iv_jy_play))
+        assertPlayButtonToggles(R.id.iv_jy_play)
 
         click(R.id.iv_jy_next)
         assertEquals("1", songId())
@@ -99,12 +103,7 @@ class PlaybackTest : JyTestBase() {
 
         idle(2)
         assertEquals("00:02", text(R.id.tv_currenttime))
-        click(R.id.iv_play)
-        assertFalse(player.isPlaying())
-        assertEquals(R.drawable.jy_play, icon(R.id.iv_play))
-        click(R.id.iv_play)
-        assertTrue(player.isPlaying())
-        assertEquals(R.drawable.jy_pause, icon(R.id.iv_play))
+        assertPlayButtonToggles(R.id.iv_play)
     }
 
     @Test
