@@ -328,6 +328,8 @@ class JyHomeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The player outlives this page, so it must not keep the listener that holds these views.
+        MusicPlayer.getInstance().setOnPlayProgressListener(null)
     }
 
     private fun seekPlayback(position: Long) {

@@ -99,6 +99,12 @@ class JyMusicFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player outlives this page, so it must not keep the listener that holds the time view.
+        MusicPlayer.getInstance().setOnPlayProgressListener(null)
+    }
+
     /**
      * A single shared listener works because it reads all state from the player singleton and
      * holds no fragment references.

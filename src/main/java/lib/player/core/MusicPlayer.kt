@@ -46,7 +46,7 @@ class MusicPlayer private constructor() {
 
     fun playbackState(): LiveData<PlayerEvent> = state
 
-    fun setOnPlayProgressListener(listener: ProgressListener) {
+    fun setOnPlayProgressListener(listener: ProgressListener?) {
         progressListener = listener
     }
 
