@@ -136,7 +136,7 @@ class JyHomeFragment : BaseFragment() {
         //上一曲
         prevButton?.setOnClickListener(PreviousListener)
         //下一曲
-        nextButton?.setOnClickListener(StopListener)
+        nextButton?.setOnClickListener(NextListener)
         //播放进度监听
         seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

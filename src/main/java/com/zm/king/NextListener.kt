@@ -6,7 +6,7 @@ import lib.player.core.MusicPlayer
 /**
  * Moves to the next track; it does not stop playback.
  */
-object StopListener : View.OnClickListener {
+object NextListener : View.OnClickListener {
     override fun onClick(v: View?) {
         MusicPlayer.getInstance().skipToNext()
     }
