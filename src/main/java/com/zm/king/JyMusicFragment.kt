@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.example.zhouwei.library.CustomPopWindow
 import com.zm.base.BaseFragment
 import com.zm.jianyin.R
-import k.b0.c.a.CustomPopWindow
 import lib.base.common.util.Logger
 import lib.player.core.MusicPlayer
 import lib.player.core.ProgressListener
@@ -66,7 +66,7 @@ class JyMusicFragment : BaseFragment() {
                 if (popupWindow == null) {
                     popupWindow = createMusicPopup()
                 }
-                popupWindow?.C(menuButton, 0, 10)
+                popupWindow?.showAsDropDown(menuButton, 0, 10)
             }
         })
         updateSongInfo()
@@ -133,7 +133,7 @@ class JyMusicFragment : BaseFragment() {
                 // The id passed here must match a position in texts, because updateSongInfo looks
                 // the content up by this id.
                 MusicPlayer.getInstance().playMusicById("0")
-                popupWindow?.x()
+                popupWindow?.dissmiss()
                 // The song info is read right after the play request, so it shows whatever the
                 // player reports as now playing at that moment.
                 updateSongInfo()
@@ -143,7 +143,7 @@ class JyMusicFragment : BaseFragment() {
         iv2.setOnClickListener(object :View.OnClickListener {
             override fun onClick(v: View?) {
                 MusicPlayer.getInstance().playMusicById("1")
-                popupWindow?.x()
+                popupWindow?.dissmiss()
                 updateSongInfo()
             }
 
@@ -151,7 +151,7 @@ class JyMusicFragment : BaseFragment() {
         iv3.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 MusicPlayer.getInstance().playMusicById("2")
-                popupWindow?.x()
+                popupWindow?.dissmiss()
                 updateSongInfo()
 
             }
@@ -160,16 +160,16 @@ class JyMusicFragment : BaseFragment() {
         iv4.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 MusicPlayer.getInstance().playMusicById("3")
-                popupWindow?.x()
+                popupWindow?.dissmiss()
                 updateSongInfo()
             }
 
         })
 
         val popupWindow = CustomPopWindow.PopupWindowBuilder(context)
-            .p(view)
-            .g(true)
-            .k(true)
+            .setView(view)
+            .setFocusable(true)
+            .setOutsideTouchable(true)
             .create()
 
         return popupWindow

@@ -1,6 +1,6 @@
-// Stand-in for an outside popup library that no registry serves, under the minified names the
-// music page calls: only those members, over android.widget.PopupWindow.
-package k.b0.c.a
+// Stand-in for the CustomPopwindow library (served only by JitPack, which no registry here
+// reaches): only the members the music page calls, over android.widget.PopupWindow.
+package com.example.zhouwei.library
 
 import android.content.Context
 import android.view.View
@@ -15,13 +15,13 @@ class CustomPopWindow private constructor(private val window: PopupWindow) {
         private var outsideTouchable = false
 
         /** The content view. */
-        fun p(view: View) = apply { this.view = view }
+        fun setView(view: View) = apply { this.view = view }
 
         /** Whether the popup takes focus. */
-        fun g(focusable: Boolean) = apply { this.focusable = focusable }
+        fun setFocusable(focusable: Boolean) = apply { this.focusable = focusable }
 
         /** Whether a touch outside closes it. */
-        fun k(outsideTouchable: Boolean) = apply { this.outsideTouchable = outsideTouchable }
+        fun setOutsideTouchable(outsideTouchable: Boolean) = apply { this.outsideTouchable = outsideTouchable }
 
         fun create(): CustomPopWindow {
             val window = PopupWindow(context)
@@ -35,12 +35,12 @@ class CustomPopWindow private constructor(private val window: PopupWindow) {
     }
 
     /** Shows the popup below the anchor, moved by x and y. */
-    fun C(anchor: View, x: Int, y: Int) {
+    fun showAsDropDown(anchor: View, x: Int, y: Int) {
         window.showAsDropDown(anchor, x, y)
     }
 
-    /** Dismisses it. */
-    fun x() {
+    /** Dismisses it; the name keeps the library's spelling. */
+    fun dissmiss() {
         window.dismiss()
     }
 }
