@@ -43,10 +43,10 @@ class JyAddCollectFragment : BaseFragment() {
             val len = array.length()
             for (index in 0 until len) {
                 val json = array.getJSONObject(index)
-                val jy = json.getString("time")
-                val key = json.getString("tag")
+                val time = json.getString("time")
+                val tag = json.getString("tag")
                 val text = json.getString("content")
-                collectList.add(JyCollectEntity(jy, key, text))
+                collectList.add(JyCollectEntity(time, tag, text))
             }
             jyAddCollectAdapter.setList(collectList)
         }

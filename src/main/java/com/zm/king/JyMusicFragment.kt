@@ -166,13 +166,11 @@ class JyMusicFragment : BaseFragment() {
 
         })
 
-        val popupWindow = CustomPopWindow.PopupWindowBuilder(context)
+        return CustomPopWindow.PopupWindowBuilder(context)
             .setView(view)
             .setFocusable(true)
             .setOutsideTouchable(true)
             .create()
-
-        return popupWindow
     }
 
     /**
@@ -181,8 +179,7 @@ class JyMusicFragment : BaseFragment() {
     private fun updateSongInfo() {
         val info = MusicPlayer.getInstance().getNowPlayingSongInfo()
         info?.let {
-            val title = it.songName
-            titleView?.setText(title)
+            titleView?.setText(it.songName)
             // The song id is parsed as an Int and used as an index into texts, so ids outside
             // "0".."3" or non-numeric ids throw instead of being skipped.
             contentView?.setText(texts.get(it.songId.toInt()))
